@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): callbacks that do nothing unless
+// overridden.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdLoaded() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+
+	public void onAdOpened() {
+	}
+
+	public void onAdClosed() {
+	}
+}
