@@ -191,7 +191,7 @@ detikan();
 			statusjawaban.setText(jawaban[nomorsoal].toLowerCase());
 			penjelasan.setText("Jawaban Kamu Benar.!\n"+jawaban[nomorsoal].toLowerCase());
 			// letters of the answer start at index 1 of the split
-			bantuanjawaban = jawaban[nomorsoal].toLowerCase().split("");
+			bantuanjawaban = (" "+jawaban[nomorsoal].toLowerCase()).split("(?!^)");
 		}
 
 		@Override
