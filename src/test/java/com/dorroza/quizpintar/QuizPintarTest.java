@@ -205,7 +205,7 @@ public class QuizPintarTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(n));
 	}
 
-	/** Each tick also draws a frame, which moves the host's clock on, so 30 ticks take a little over 30 s. */
+	/** Under the host each tick comes about 15 ms after its second, so 30 ticks take a little over 30 s. */
 	static void waktuHabis(int kali) {
 		detik(31 * kali);
 	}
