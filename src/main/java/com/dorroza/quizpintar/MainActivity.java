@@ -110,7 +110,7 @@ public class MainActivity extends Activity{
 		/**
 		 * Loads the current question. The Level and nyawa files take priority. If either can't be
 		 * read or parsed, the intent extras are used, and with no "level" extra play starts at
-		 * question 1.
+		 * question 1. Level 201, from either, opens the finish screen.
 		 */
 		public void awalan(){
 			Rlay.setVisibility(View.GONE);
@@ -146,6 +146,8 @@ public class MainActivity extends Activity{
 		// Level 201 is one past the last question. Solving 200 in lanjutlagi writes 201, which
 		// ends the quiz here.
 		if(textlevel.replace("\n","").equals("201")){
+			nyawa.setText(textnyawa.replace("\n",""));
+			nomor.setText(textlevel.replace("\n",""));
 			Intent selesai = new Intent(MainActivity.this,SelesaiActivity.class);
 			startActivity(selesai);
 			finish();
@@ -176,6 +178,11 @@ public class MainActivity extends Activity{
 			nomorsoal = 1;
 			soal.setText(nosoal[nomorsoal].toLowerCase());
 			nomor.setText("1");
+		}else if(getlevel.equals("201")){
+			nomor.setText(getlevel);
+			nyawa.setText(getnyawa);
+			startActivity(new Intent(MainActivity.this,SelesaiActivity.class));
+			finish();
 		}else{
 				nomorsoal = Integer.parseInt(getlevel);
 			soal.setText(nosoal[nomorsoal].toLowerCase());

@@ -110,12 +110,16 @@ public class QuizPintarTest {
 		tulis("nyawa", "5");
 		tulis("Level", "200");
 		ActivityController<KataActivity> menu = Robolectric.buildActivity(KataActivity.class).setup();
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		ActivityController<MainActivity> layar = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = layar.get();
 		jawab(main, jawaban[200]);
 		detik(1);
 		main.findViewById(R.id.mainButton2).performClick();
 		Intent n = shadowOf(main).getNextStartedActivity();
 		assertEquals(SelesaiActivity.class.getName(), n.getComponent().getClassName());
+		layar.pause().stop().destroy();
+		assertEquals("201", baca("Level"));
+		assertEquals("6", baca("nyawa"));
 		SelesaiActivity selesai = Robolectric.buildActivity(SelesaiActivity.class, n).setup().get();
 		selesai.findViewById(R.id.selesaiButton1).performClick();
 		assertTrue(berkas("selesai").exists());
@@ -175,16 +179,18 @@ public class QuizPintarTest {
 		dorroza.getParentFile().mkdirs();
 		dorroza.createNewFile();
 		KataActivity kata = Robolectric.setupActivity(KataActivity.class);
-		pergi(kata, "9");
+		pergi(kata, "200");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(kata).getNextStartedActivity()).setup().get();
-		assertEquals(soal[9].toLowerCase(), teks(main, R.id.mainTextView1));
+		assertEquals(soal[200].toLowerCase(), teks(main, R.id.mainTextView1));
 		assertEquals("5", teks(main, R.id.mainTextView3));
-		jawab(main, jawaban[9]);
+		jawab(main, jawaban[200]);
 		detik(1);
 		main.findViewById(R.id.mainButton2).performClick();
 		Intent n = shadowOf(main).getNextStartedActivity();
-		assertEquals("10", n.getStringExtra("level"));
+		assertEquals("201", n.getStringExtra("level"));
 		assertEquals("6", n.getStringExtra("nyawa"));
+		main = Robolectric.buildActivity(MainActivity.class, n).setup().get();
+		assertEquals(SelesaiActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	static String teks(Activity a, int id) {
