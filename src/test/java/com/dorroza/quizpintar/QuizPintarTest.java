@@ -137,6 +137,8 @@ public class QuizPintarTest {
 		assertEquals(View.VISIBLE, kata.findViewById(R.id.kataLinearLayout1).getVisibility());
 		pergi(kata, "201");
 		assertEquals("Soal No 201 tidak ditemukan", ShadowToast.getTextOfLatestToast());
+		pergi(kata, "");
+		assertEquals("Soal No  tidak ditemukan", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(kata).getNextStartedActivity());
 		pergi(kata, "7");
 		assertEquals("7", baca("Level"));
