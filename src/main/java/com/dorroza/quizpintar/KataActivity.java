@@ -52,6 +52,7 @@ public class KataActivity extends Activity{
 			File linktext = new File(Environment.getExternalStorageDirectory(),"Dorroza/Quiz Pintar/selesai");
 			FileInputStream fis = new FileInputStream(linktext);
 		    BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
+		    reader.close();
 			Lgo.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			Lgo.setVisibility(View.GONE);

@@ -134,6 +134,7 @@ public class MainActivity extends Activity{
 			   while ((line = reader.readLine()) != null) {
 			   	 sb.append(line);
 			     }
+			   reader.close();
 			   String textnyawa = sb.toString();
 			   FileInputStream fis2 = new FileInputStream(linktext2);
 			     BufferedReader reader2 = new BufferedReader(new InputStreamReader(fis2));
@@ -142,6 +143,7 @@ public class MainActivity extends Activity{
 			   while ((linea = reader2.readLine()) != null) {
 			   	 sba.append(linea);
 			     }
+			   reader2.close();
 			   String textlevel = sba.toString();
 		// Level 201 is one past the last question. Solving 200 in lanjutlagi writes 201, which
 		// ends the quiz here.

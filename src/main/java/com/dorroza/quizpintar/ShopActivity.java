@@ -76,6 +76,7 @@ public class ShopActivity extends AppCompatActivity{
 		   while ((line = reader.readLine()) != null) {
 		   	 sb.append(line);
 		     }
+		   reader.close();
 		   String nyawa = sb.toString();
 		jumlahnyawa.setText(nyawa);
 			} catch (Exception e) {
