@@ -48,6 +48,7 @@ public class MainActivity extends Activity{
 	  	MediaPlayer mPlayer;
 		SoundPool sp;
 		int soundId;
+		Handler handler = new Handler();
 	 	 
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
@@ -205,8 +206,10 @@ detikan();
 
 		@Override
 		protected void onDestroy() {
-			// Saves the displayed lives and level so that awalan resumes from them next time.
+			// Stops the countdown, and saves the displayed lives and level so that awalan resumes
+			// from them next time.
 			displayInterstitial();	
+			handler.removeCallbacksAndMessages(null);
 			try {
 			new File(Environment.getExternalStorageDirectory(),"Dorroza/Quiz Pintar").mkdirs();
 			File linktext = new File(Environment.getExternalStorageDirectory(),"Dorroza/Quiz Pintar/nyawa");
@@ -405,7 +408,7 @@ detikan();
 		        }else{
 		  
 	
-			        new Handler().postDelayed(new Runnable() {
+			        handler.postDelayed(new Runnable() {
 
 			            @Override
 			            public void run() {
