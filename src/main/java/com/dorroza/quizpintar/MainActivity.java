@@ -62,7 +62,7 @@ public class MainActivity extends Activity{
 			 soundId = sp.load(this, R.raw.reetings, 1);
 			 mPlayer = MediaPlayer.create(this, R.raw.reetings);
 	
-		adView = (AdView) findViewById(R.id.adView2);
+		adView = findViewById(R.id.adView2);
     AdRequest adRequest = new AdRequest.Builder().build();
     adView.loadAd(adRequest);
 			Rlay1 = findViewById(R.id.mainRelativeLayout1);
