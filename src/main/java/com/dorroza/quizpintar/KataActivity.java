@@ -63,7 +63,7 @@ public class KataActivity extends Activity{
 		String nos = editgo.getText().toString();
 		// Only numbers of 1 to 3 digits up to 200 are taken. The chosen level goes into the Level
 		// file, which MainActivity.awalan reads as the question index.
-		if(!nos.matches("[0-9]{1,3}") || Integer.parseInt(editgo.getText().toString()) > 200){
+		if(!nos.matches("[0-9]{1,3}") || Integer.parseInt(nos) > 200){
 			Toast.makeText(KataActivity.this,"Soal No "+nos+" tidak ditemukan",Toast.LENGTH_SHORT).show();
 		}else{
 			try {
