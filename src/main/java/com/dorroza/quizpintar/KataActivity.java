@@ -81,8 +81,7 @@ public class KataActivity extends Activity{
 				// When the file can't be written, the level travels as an extra instead, together
 				// with 5 lives.
 				Intent n = new Intent(KataActivity.this,MainActivity.class);
-				int nomor = 5;
-				n.putExtra("nyawa",String.valueOf(nomor));
+				n.putExtra("nyawa","5");
 				n.putExtra("level",nos);
 				startActivity(n);
 			
